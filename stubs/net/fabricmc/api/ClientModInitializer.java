@@ -1,0 +1,6 @@
+// Stand-in for the mod loader's API: the client entrypoint's interface.
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}
