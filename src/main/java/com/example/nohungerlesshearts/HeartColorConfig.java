@@ -3,6 +3,7 @@ package com.example.nohungerlesshearts;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -24,8 +25,8 @@ public final class HeartColorConfig {
     }
 
     /**
-     * A missing file gets the defaults written and keeps the built-in colors. An unreadable file
-     * or a non-array root leaves the current colors unchanged.
+     * A missing file gets the defaults written and keeps the built-in colors. An unreadable or
+     * malformed file, or a non-array root, leaves the current colors unchanged.
      */
     public static void load(Path configPath) {
         if (!Files.exists(configPath)) {
@@ -72,7 +73,8 @@ public final class HeartColorConfig {
                     ROW_COLORS = trimmed;
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException | JsonParseException ignored) {
+            // Gson reports read and syntax errors as JsonParseException.
         }
     }
 
