@@ -17,14 +17,14 @@ public class class_329 {
         method_58477(context, player, top, middle + 91);
     }
 
-    /** Food: one brown box a two points of food, from the right. */
+    /** Food: a brown box for each two points of food, from the right. */
     private void method_58477(class_332 context, class_1657 player, int top, int right) {
         for (int i = 0; i < (player.hunger.food + 1) / 2; i++) {
             context.method_25294(right - i * 8 - 9, top, right - i * 8, top + 9, 0xFF8B5A2B);
         }
     }
 
-    /** Hearts: one red box a two points of health, then yellow ones for absorption, ten a row. */
+    /** Hearts: a red box for each two points of health, then yellow ones for absorption, ten a row. */
     private void method_37298(class_332 context, class_1657 player, int x, int y, int lines, int regeneratingHeartIndex,
                               float maxHealth, int lastHealth, int health, int absorption, boolean blinking) {
         int hearts = (health + 1) / 2;
