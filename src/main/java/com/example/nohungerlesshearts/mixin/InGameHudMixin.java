@@ -114,7 +114,6 @@ public abstract class InGameHudMixin {
         int barWidth = (activeSlots - 1) * spacing + iconSize;
         int screenWidth = this.field_2035.method_22683().method_4486();
         int baseX = screenWidth / 2 - barWidth / 2;
-        int baseY = y;
 
         int healthRgb = HeartColorConfig.getRowColor(0);
         int[] bonusRgb = {
@@ -166,13 +165,12 @@ public abstract class InGameHudMixin {
 
             boolean halfContainer = (inThisSlot == 1);
             int sx = baseX + slot * spacing;
-            int sy = baseY;
 
             // 1) Black container behind the slot.
             if (halfContainer) {
-                context.method_25294(sx, sy, sx + 4, sy + iconSize, 0xFF000000);
+                context.method_25294(sx, y, sx + 4, y + iconSize, 0xFF000000);
             } else {
-                context.method_25294(sx, sy, sx + iconSize, sy + iconSize, 0xFF000000);
+                context.method_25294(sx, y, sx + iconSize, y + iconSize, 0xFF000000);
             }
 
             // 2) Choose color:
@@ -197,21 +195,20 @@ public abstract class InGameHudMixin {
             }
 
             if (color != 0) {
-                drawColoredBox(context, baseX, baseY, slot, spacing, iconSize, halfContainer, color);
+                drawColoredBox(context, baseX, y, slot, spacing, iconSize, halfContainer, color);
             }
         }
     }
 
     private void drawColoredBox(class_332 context, int baseX, int baseY, int slotIndex, int spacing, int iconSize, boolean half, int argb) {
         int sx = baseX + slotIndex * spacing;
-        int sy = baseY;
 
         int left = sx + 1;
-        int top = sy + 1;
+        int top = baseY + 1;
         // The fill is inset one pixel so the black container shows as a border. A full slot fills
         // sx+1 to sx+8; a half slot fills sx+1 to sx+4.
         int right = sx + iconSize - 1;
-        int bot = sy + iconSize - 1;
+        int bot = baseY + iconSize - 1;
         if (half) {
             // Only the left half of the slot is colored.
             right = sx + iconSize / 2;
