@@ -168,7 +168,7 @@ public abstract class InGameHudMixin {
 
             // 1) Black container behind the slot.
             if (halfContainer) {
-                context.method_25294(sx, y, sx + 4, y + iconSize, 0xFF000000);
+                context.method_25294(sx, y, sx + iconSize / 2, y + iconSize, 0xFF000000);
             } else {
                 context.method_25294(sx, y, sx + iconSize, y + iconSize, 0xFF000000);
             }
